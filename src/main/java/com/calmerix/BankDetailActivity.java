@@ -1,0 +1,43 @@
+package com.calmerix;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import adapter.BankDetailAdapter;
+
+import java.util.ArrayList;
+
+import model.BankDetailModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.K;
+import utils.Urls;
+
+/**
+ * The jeweller's bank accounts.
+ */
+public class BankDetailActivity extends ServerActivity {
+
+    private ListView lvList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+        lvList = (ListView) findViewById(R.id.lvList);
+        request(Urls.partybankdetail, field(K.companyname, K.SONA_MANDI_JEWELLERS));
+    }
+
+    @Override
+    protected void onSuccess(JSONObject jo) throws JSONException {
+        ArrayList<BankDetailModel> list = new ArrayList<>();
+        for (JSONObject obj : items(jo, K.BankDetailA)) {
+            list.add(new BankDetailModel(obj.getString(K.CompanyName), obj.getString(K.BankName),
+                    obj.getString(K.BranchName), obj.getString(K.AccountNo), obj.getString(K.IFSCCode),
+                    obj.getString(K.Note)));
+        }
+        lvList.setAdapter(new BankDetailAdapter(mActivity, list));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK (not served here): called members only; no ad is ever loaded or shown.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
