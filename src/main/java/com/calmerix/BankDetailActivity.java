@@ -1,7 +1,6 @@
 package com.calmerix;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import adapter.BankDetailAdapter;
 
@@ -20,14 +19,10 @@ import utils.Urls;
  */
 public class BankDetailActivity extends ServerActivity {
 
-    private ListView lvList;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        lvList = (ListView) findViewById(R.id.lvList);
-        request(Urls.partybankdetail, field(K.companyname, K.SONA_MANDI_JEWELLERS));
+        requestList(Urls.partybankdetail, field(K.companyname, K.SONA_MANDI_JEWELLERS));
     }
 
     @Override

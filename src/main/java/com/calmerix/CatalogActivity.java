@@ -1,7 +1,6 @@
 package com.calmerix;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import adapter.CatalogeAdapter;
 
@@ -22,14 +21,10 @@ import utils.Urls;
  */
 public class CatalogActivity extends ServerActivity {
 
-    private ListView lvList;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        lvList = (ListView) findViewById(R.id.lvList);
-        request(Urls.productcatalog, field(K.productid, SharedPreferenceUtil.getValue(K.productid, "")));
+        requestList(Urls.productcatalog, field(K.productid, SharedPreferenceUtil.getValue(K.productid, "")));
     }
 
     @Override

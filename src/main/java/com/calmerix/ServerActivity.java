@@ -2,6 +2,7 @@ package com.calmerix;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,7 +26,17 @@ import utils.Utility;
 public abstract class ServerActivity extends AppCompatActivity implements HttpCallback {
 
     protected Activity mActivity = this;
+    protected ListView lvList;
     private ProgressDialog mPd;
+
+    /**
+     * Shows the list layout and asks the server for its rows.
+     */
+    protected void requestList(String url, HashMap<String, String> map) {
+        setContentView(R.layout.activity_list);
+        lvList = (ListView) findViewById(R.id.lvList);
+        request(url, map);
+    }
 
     protected void request(String url, HashMap<String, String> map) {
         if (Utility.isOnline(mActivity)) {
