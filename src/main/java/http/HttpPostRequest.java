@@ -10,6 +10,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
+import org.json.JSONException;
+
 import utils.Utility;
 
 /**
@@ -48,8 +50,8 @@ public class HttpPostRequest implements Runnable {
             public void run() {
                 try {
                     callback.onResponse(response, requestCode);
-                } catch (Exception e) {
-                    Utility.log("Response " + requestCode + " not handled: " + e);
+                } catch (JSONException e) {
+                    Utility.log("Response " + requestCode + " not parsed: " + e);
                 }
             }
         });
