@@ -101,6 +101,8 @@ public class HomeActivityTest extends ServerTest {
         ExpandableListView gold = (ExpandableListView) home.findViewById(R.id.lvGoldRate);
         assertEquals(2, gold.getExpandableListAdapter().getGroupCount());
         assertTrue(gold.isGroupExpanded(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(6, gold.getChildCount());
         View child = gold.getExpandableListAdapter().getChildView(0, 0, false, null, gold);
         assertTrue(text(child, R.id.txtProductName).contains("GOLD"));
         assertEquals(0xffffffff, background(child.findViewById(R.id.txtProductPrice)));
@@ -132,7 +134,10 @@ public class HomeActivityTest extends ServerTest {
 
     @Test
     public void comexLiveRatesShowAskHighLowAndChange() throws Exception {
-        View first = row(list(startHome(), R.id.lvComexLiveRate), 0);
+        ListView comex = list(startHome(), R.id.lvComexLiveRate);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(3, comex.getChildCount());
+        View first = row(comex, 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.txtBPrice).getVisibility());
         for (int id : new int[]{R.id.txtProductName, R.id.txtBPrice, R.id.txtHPrice, R.id.txtLPrice, R.id.txtChange}) {
             assertFalse(text(first, id).isEmpty());

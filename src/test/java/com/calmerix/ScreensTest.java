@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,7 @@ import model.ProductWistCompany;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -39,6 +42,7 @@ import ratesserver.RatesServer;
 import storage.SharedPreferenceUtil;
 
 import utils.K;
+import utils.Utility;
 
 public class ScreensTest extends ServerTest {
 
@@ -68,6 +72,17 @@ public class ScreensTest extends ServerTest {
         assertEquals(2, list.getAdapter().getItemCount());
         screen.onResponse("{\"Status\":\"success\"}", 1);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void screensToastOfflineAndFailedRequests() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        BankDetailActivity screen = start(BankDetailActivity.class);
+        assertEquals(Utility.INOTA, ShadowToast.getTextOfLatestToast());
+        screen.onResponse("NO", 1);
+        assertEquals(Utility.TIMEOUT, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
