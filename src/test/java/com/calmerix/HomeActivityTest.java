@@ -62,10 +62,6 @@ public class HomeActivityTest extends ServerTest {
         return (ListView) home.findViewById(id);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String text(HomeActivity home, int id) {
         return text(home.getWindow().getDecorView(), id);
     }

@@ -56,10 +56,6 @@ public class ScreensTest extends ServerTest {
         return list.getAdapter();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static void waitForToast() throws InterruptedException {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,6 +39,10 @@ public abstract class ServerTest {
             System.setProperty("rates.data", data.getPath());
             System.setProperty("rates.server", RatesServer.start(0, data));
         }
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, as request threads answer. */
