@@ -497,8 +497,8 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                 break;
             case R.id.action_textstyle:
                 // Flips the stored font style between BOLD and Normal. After one second this
-                // activity is started again with its own intent, so the new style and menu title
-                // are applied.
+                // activity is started again with its own intent and this one finishes, so the new
+                // style and menu title are applied.
                 SharedPreferenceUtil.putValue(K.FontStyle, K.getFontStyle().equalsIgnoreCase(K.BOLD) ? K.Normal :
                         K.BOLD);
                 Handler handler = new Handler();
@@ -506,6 +506,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                     @Override
                     public void run() {
                         startActivity(getIntent());
+                        finish();
                     }
                 }, 1000);
 

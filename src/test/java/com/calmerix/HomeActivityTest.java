@@ -233,6 +233,7 @@ public class HomeActivityTest extends ServerTest {
         assertEquals(K.BOLD, K.getFontStyle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(HomeActivity.class.getName(), next(home).getComponent().getClassName());
+        assertTrue(home.isFinishing());
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(Typeface.BOLD, ((CTextView) restarted.findViewById(R.id.txtNewsLine)).getTypeface().getStyle());
         assertEquals("Normal Style", textStyleTitle(restarted));
