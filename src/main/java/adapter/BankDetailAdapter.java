@@ -36,12 +36,12 @@ public class BankDetailAdapter extends BaseAdapter {
      * this.
      */
     private void initView(View view) {
-        holder.companyName = (CTextView) view.findViewById(R.id.txtCompanyName);
-        holder.bankName = (CTextView) view.findViewById(R.id.txtBankName);
-        holder.branchName = (CTextView) view.findViewById(R.id.txtBranchName);
-        holder.accountNumber = (CTextView) view.findViewById(R.id.txtAccountNumber);
-        holder.ifscCode = (CTextView) view.findViewById(R.id.txtIFSCCode);
-        holder.note = (CTextView) view.findViewById(R.id.txtNote);
+        holder.companyName = view.findViewById(R.id.txtCompanyName);
+        holder.bankName = view.findViewById(R.id.txtBankName);
+        holder.branchName = view.findViewById(R.id.txtBranchName);
+        holder.accountNumber = view.findViewById(R.id.txtAccountNumber);
+        holder.ifscCode = view.findViewById(R.id.txtIFSCCode);
+        holder.note = view.findViewById(R.id.txtNote);
     }
 
 

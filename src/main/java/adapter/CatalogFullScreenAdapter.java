@@ -53,11 +53,11 @@ public class CatalogFullScreenAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_catelog_full_screen, container, false);
-        TouchImageView imageView = (TouchImageView) view.findViewById(R.id.ivZoomImage);
+        TouchImageView imageView = view.findViewById(R.id.ivZoomImage);
         // Pinch zoom is capped at four times the fitted size.
         imageView.setMaxZoom(4);
         Picasso.with(mActivity).load(catalogeArrayList.get(position).getImageUrl()).into(imageView);
-        ImageButton button = (ImageButton) view.findViewById(R.id.ibClose);
+        ImageButton button = view.findViewById(R.id.ibClose);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

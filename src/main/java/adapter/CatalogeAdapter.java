@@ -35,8 +35,8 @@ public class CatalogeAdapter extends BaseAdapter {
     }
 
     private void initView(View view) {
-        holder.image = (ImageView) view.findViewById(R.id.ivCataloge);
-        holder.serialNo = (CTextView) view.findViewById(R.id.txtSerialNo);
+        holder.image = view.findViewById(R.id.ivCataloge);
+        holder.serialNo = view.findViewById(R.id.txtSerialNo);
     }
 
     @Override

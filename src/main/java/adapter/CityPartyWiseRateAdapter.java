@@ -59,14 +59,14 @@ public class CityPartyWiseRateAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.item_products_child, parent, false);
         }
 
-        CTextView txtProductName = (CTextView) convertView.findViewById(R.id.txtProductName);
+        CTextView txtProductName = convertView.findViewById(R.id.txtProductName);
         // Selecting the view lets marquee-ellipsized text scroll. A marquee only runs on a
         // selected or focused view.
         txtProductName.setSelected(true);
         // Concatenating with "" always yields a String, so a null name shows as "null".
         txtProductName.setText(""+child.getScriptName());
         Utility.log("FLAG :"+child.getScriptName()+" - "+child.getFlag());
-        TextView txtProductPrice = (TextView) convertView.findViewById(R.id.txtProductPrice);
+        TextView txtProductPrice = convertView.findViewById(R.id.txtProductPrice);
         txtProductPrice.setSelected(true);
         // Below, no change gives black on white, down gives white on red, and up gives white on
         // blue. A flag matching none of the three leaves whatever colours a recycled view already
@@ -121,8 +121,8 @@ public class CityPartyWiseRateAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.item_party_parent, parent, false);
         }
 
-        holder.companyName = (CTextView) convertView.findViewById(R.id.txtCompanyName);
-        holder.companyLayout = (RelativeLayout) convertView.findViewById(R.id.relativeCompany);
+        holder.companyName = convertView.findViewById(R.id.txtCompanyName);
+        holder.companyLayout = convertView.findViewById(R.id.relativeCompany);
         holder.companyName.setText(parent2.getCompanyName());
 
         // Setting a listener makes these views clickable. Taps on the name or the row are consumed

@@ -49,11 +49,11 @@ public class HighLowChangeAdapter extends BaseAdapter {
     }
 
     private void initView(View view) {
-        holder.name = (CTextView) view.findViewById(R.id.txtProductName);
-        holder.bPrice = (CTextView) view.findViewById(R.id.txtBPrice);
-        holder.changeText = (CTextView) view.findViewById(R.id.txtChange);
-        holder.high = (CTextView) view.findViewById(R.id.txtHPrice);
-        holder.low = (CTextView) view.findViewById(R.id.txtLPrice);
+        holder.name = view.findViewById(R.id.txtProductName);
+        holder.bPrice = view.findViewById(R.id.txtBPrice);
+        holder.changeText = view.findViewById(R.id.txtChange);
+        holder.high = view.findViewById(R.id.txtHPrice);
+        holder.low = view.findViewById(R.id.txtLPrice);
     }
 
     @Override

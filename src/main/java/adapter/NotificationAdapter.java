@@ -62,8 +62,8 @@ private Activity mActivity;
 
         public ViewHolder(View view) {
             super(view);
-            tvNotifications=(TextView) view.findViewById(R.id.tvNotifications);
-            tvDate=(TextView) view.findViewById(R.id.tvDate);
+            tvNotifications=view.findViewById(R.id.tvNotifications);
+            tvDate=view.findViewById(R.id.tvDate);
         }
     }
 

@@ -46,9 +46,9 @@ public class ProductAdapter extends BaseAdapter {
     }
 
     private void initView(View view) {
-        holder.productName = (CTextView) view.findViewById(R.id.txtProductName);
-        holder.productDetails = (CTextView) view.findViewById(R.id.txtProductDETAILS);
-        holder.image = (RoundedImageView) view.findViewById(R.id.ivProduct);
+        holder.productName = view.findViewById(R.id.txtProductName);
+        holder.productDetails = view.findViewById(R.id.txtProductDETAILS);
+        holder.image = view.findViewById(R.id.ivProduct);
     }
 
 

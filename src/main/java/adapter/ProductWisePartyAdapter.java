@@ -61,9 +61,8 @@ public class ProductWisePartyAdapter extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.item_productwiseparty_child, parent, false);
         }
 
-        // The layout view must be a CTextView, or this cast throws ClassCastException. Selecting
-        // it lets marquee-ellipsized text scroll.
-        TextView txtProductName = (CTextView) convertView.findViewById(R.id.txtCompanyName);
+        // Selecting the name lets marquee-ellipsized text scroll.
+        TextView txtProductName = convertView.findViewById(R.id.txtCompanyName);
         txtProductName.setSelected(true);
         txtProductName.setText(""+child.getCompanyName());
         // The listener is set again on every bind so a recycled row opens its current company. The
@@ -108,7 +107,7 @@ public class ProductWisePartyAdapter extends BaseExpandableListAdapter {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.item_productwiseparty_parent, parent, false);
         }
-        holder.cityName = (CTextView) convertView.findViewById(R.id.txtCityName);
+        holder.cityName = convertView.findViewById(R.id.txtCityName);
         holder.cityName.setText(parent2.getCity());
 
         return convertView;

@@ -47,7 +47,6 @@ import java.util.HashMap;
 import listview.ExpandableListViewScroll;
 import listview.ListViewScroll;
 
-import model.AdvertiseModel;
 import model.COMPANY;
 import model.HighLowChange;
 import model.PRODUCT;
@@ -106,21 +105,21 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
      * view.
      */
     private void findViewById() {
-        txtNewsLine = (CTextView) findViewById(R.id.txtNewsLine);
-        tvPoweredBy = (CTextView) findViewById(R.id.tvPoweredBy);
+        txtNewsLine = findViewById(R.id.txtNewsLine);
+        tvPoweredBy = findViewById(R.id.tvPoweredBy);
         tvPoweredBy.setOnClickListener(this);
-        lvComexLiveRate = (ListViewScroll) findViewById(R.id.lvComexLiveRate);
-        lvMCXRate = (ListViewScroll) findViewById(R.id.lvMCXRate);
-        ivJewellery = (ImageView) findViewById(R.id.ivJewellery);
+        lvComexLiveRate = findViewById(R.id.lvComexLiveRate);
+        lvMCXRate = findViewById(R.id.lvMCXRate);
+        ivJewellery = findViewById(R.id.ivJewellery);
         ivJewellery.setOnClickListener(this);
-        lvGoldRate = (ExpandableListViewScroll) findViewById(R.id.lvGoldRate);
-        lvSilverRate = (ExpandableListViewScroll) findViewById(R.id.lvSilverRate);
+        lvGoldRate = findViewById(R.id.lvGoldRate);
+        lvSilverRate = findViewById(R.id.lvSilverRate);
 
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
         // Banner ad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -169,7 +168,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         // The pager is set up only when at least one advertisement exists.
         if (K.getAdvertiseA().size() > 0) {
             MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
-            AutoScrollViewPager viewPager = (AutoScrollViewPager) findViewById(R.id.pager);
+            AutoScrollViewPager viewPager = findViewById(R.id.pager);
             viewPager.setAdapter(adapter);
             viewPager.startAutoScroll();
             viewPager.setAutoScrollDurationFactor(1.);
@@ -302,13 +301,13 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
 
     private void initToolBar() {
         mPd = Utility.initProgress(mActivity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        ImageView iv = (ImageView) toolbar.findViewById(R.id.ivLOGO);
+        ImageView iv = toolbar.findViewById(R.id.ivLOGO);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,7 +315,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
             }
         });
 
-        iv = (ImageView) findViewById(R.id.ivNews);
+        iv = findViewById(R.id.ivNews);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -331,7 +330,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
             }
         });
 
-        iv = (ImageView) toolbar.findViewById(R.id.ivShare);
+        iv = toolbar.findViewById(R.id.ivShare);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -784,7 +783,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         @Override
         public Fragment getItem(int position) {
             int index = position;
-            return FirstFragment.newInstance(index, ((AdvertiseModel) K.getAdvertiseA().get(index)).getImageUrl());
+            return FirstFragment.newInstance(index, K.getAdvertiseA().get(index).getImageUrl());
         }
 
         // Returns the page title

@@ -28,7 +28,7 @@ public class NotificationActivity extends ServerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        rvNotification = (RecyclerView) findViewById(R.id.rvNotification);
+        rvNotification = findViewById(R.id.rvNotification);
         rvNotification.setLayoutManager(new LinearLayoutManager(mActivity));
         request(Urls.partynotification, field(K.companyname, K.SONA_MANDI_JEWELLERS));
     }

@@ -34,7 +34,7 @@ public abstract class ServerActivity extends AppCompatActivity implements HttpCa
      */
     protected void requestList(String url, HashMap<String, String> map) {
         setContentView(R.layout.activity_list);
-        lvList = (ListView) findViewById(R.id.lvList);
+        lvList = findViewById(R.id.lvList);
         request(url, map);
     }
 
