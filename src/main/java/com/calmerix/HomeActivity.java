@@ -432,23 +432,20 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
     @Override
     public void onClick(View v) {
         Intent intent;
-        String SCRIPNAME = "";
         switch (v.getId()) {
             case R.id.tvPoweredBy:
                 showPoweredByAlert(mActivity);
                 break;
             case R.id.linearCitySILVERTarget:
-                SCRIPNAME = "SILVER 1ST";
                 intent = new Intent(mActivity, GraphActivity.class);
                 // GraphActivity receives the script name under the "scripname" key: "SILVER 1ST"
                 // here and "GOLD 1ST" below.
-                intent.putExtra("scripname", SCRIPNAME);
+                intent.putExtra("scripname", "SILVER 1ST");
                 startActivity(intent);
                 break;
             case R.id.linearCityGOLDTarget:
-                SCRIPNAME = "GOLD 1ST";
                 intent = new Intent(mActivity, GraphActivity.class);
-                intent.putExtra("scripname", SCRIPNAME);
+                intent.putExtra("scripname", "GOLD 1ST");
                 startActivity(intent);
                 break;
             case R.id.ivJewellery:
@@ -782,8 +779,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         // Returns the fragment to display for that page
         @Override
         public Fragment getItem(int position) {
-            int index = position;
-            return FirstFragment.newInstance(index, K.getAdvertiseA().get(index).getImageUrl());
+            return FirstFragment.newInstance(position, K.getAdvertiseA().get(position).getImageUrl());
         }
 
         // Returns the page title
