@@ -28,12 +28,12 @@ public class CityPartyWiseRateAdapter extends BaseExpandableListAdapter {
     private Context             mContext;
     private ArrayList<COMPANY> partyList;
 
-    public CityPartyWiseRateAdapter(Context context, ArrayList<COMPANY> orignalList) {
+    public CityPartyWiseRateAdapter(Context context, ArrayList<COMPANY> originalList) {
         mContext = context;
         // Copying the list fixes the group count against later changes to the caller's list. The
         // COMPANY objects themselves stay shared.
         this.partyList = new ArrayList<>();
-        this.partyList.addAll(orignalList);
+        this.partyList.addAll(originalList);
     }
 
 
@@ -114,7 +114,7 @@ public class CityPartyWiseRateAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // This holder is never stored in a tag, so the views are looked up again on every call.
         ViewHolder holder = new ViewHolder();
-        final COMPANY parent2 = (COMPANY) getGroup(groupPosition);
+        final COMPANY company = (COMPANY) getGroup(groupPosition);
 
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -123,7 +123,7 @@ public class CityPartyWiseRateAdapter extends BaseExpandableListAdapter {
 
         holder.companyName = convertView.findViewById(R.id.txtCompanyName);
         holder.companyLayout = convertView.findViewById(R.id.relativeCompany);
-        holder.companyName.setText(parent2.getCompanyName());
+        holder.companyName.setText(company.getCompanyName());
 
         // Setting a listener makes these views clickable. Taps on the name or the row are consumed
         // here and do nothing, instead of reaching the list's group handling.
@@ -148,7 +148,7 @@ public class CityPartyWiseRateAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

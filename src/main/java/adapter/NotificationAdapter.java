@@ -48,7 +48,7 @@ private Activity mActivity;
 
     }
 
-    public NotificationAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NotificationAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating against the parent without attaching keeps the parent's layout params, and
         // RecyclerView attaches the view itself. The itemView field only ever holds the latest
         // row.

@@ -29,12 +29,12 @@ public class ProductWisePartyAdapter extends BaseExpandableListAdapter {
     private Context             mContext;
     private ArrayList<ProductWistCity> partyList;
 
-    public ProductWisePartyAdapter(Context context, ArrayList<ProductWistCity> orignalList) {
+    public ProductWisePartyAdapter(Context context, ArrayList<ProductWistCity> originalList) {
         mContext = context;
         // Copying the list fixes the group count against later changes to the caller's list. The
         // city objects themselves stay shared.
         this.partyList = new ArrayList<>();
-        this.partyList.addAll(orignalList);
+        this.partyList.addAll(originalList);
     }
 
 
@@ -62,12 +62,12 @@ public class ProductWisePartyAdapter extends BaseExpandableListAdapter {
         }
 
         // Selecting the name lets marquee-ellipsized text scroll.
-        TextView txtProductName = convertView.findViewById(R.id.txtCompanyName);
-        txtProductName.setSelected(true);
-        txtProductName.setText(""+child.getCompanyName());
+        TextView txtCompanyName = convertView.findViewById(R.id.txtCompanyName);
+        txtCompanyName.setSelected(true);
+        txtCompanyName.setText(""+child.getCompanyName());
         // The listener is set again on every bind so a recycled row opens its current company. The
         // name goes into shared preferences before CompanyDetailActivity starts.
-        txtProductName.setOnClickListener(new View.OnClickListener() {
+        txtCompanyName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferenceUtil.putValue(K.CompanyName,child.getCompanyName());
@@ -101,14 +101,14 @@ public class ProductWisePartyAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // This holder is never stored in a tag, so the city view is looked up again on every call.
         ViewHolder holder = new ViewHolder();
-        final ProductWistCity parent2 = (ProductWistCity) getGroup(groupPosition);
+        final ProductWistCity city = (ProductWistCity) getGroup(groupPosition);
 
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.item_productwiseparty_parent, parent, false);
         }
         holder.cityName = convertView.findViewById(R.id.txtCityName);
-        holder.cityName.setText(parent2.getCity());
+        holder.cityName.setText(city.getCity());
 
         return convertView;
     }
@@ -119,7 +119,7 @@ public class ProductWisePartyAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -415,10 +415,10 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
     }
 
     private void updateMenuTitles(Menu menu) {
-        MenuItem bedMenuItem = menu.findItem(R.id.action_textstyle);
+        MenuItem textStyleMenuItem = menu.findItem(R.id.action_textstyle);
         // The title names the style a tap switches to: "Normal Style" while bold is active, and
         // "Bold Style" otherwise.
-        bedMenuItem.setTitle(K.getFontStyle().equalsIgnoreCase(K.BOLD) ? "Normal Style" :
+        textStyleMenuItem.setTitle(K.getFontStyle().equalsIgnoreCase(K.BOLD) ? "Normal Style" :
                 "Bold Style");
     }
 
